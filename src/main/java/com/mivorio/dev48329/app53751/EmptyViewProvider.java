@@ -1,0 +1,11 @@
+package com.mivorio.dev48329.app53751;
+
+import android.view.View;
+
+/**
+ * Callback that receives the view shown when a list is empty.
+ */
+public interface EmptyViewProvider
+{
+  public abstract void onViewAttached(View emptyView);
+}

@@ -1,0 +1,22 @@
+package com.mivorio.dev48329.app53751;
+
+import android.app.Activity;
+
+public final class FeedLoader
+{
+  public static void trackPageView( final Activity activity, final String pageName )
+  {
+    final com.google.android.apps.analytics.g tracker = com.google.android.apps.analytics.g.a();
+    if (tracker != null)
+    {
+      // Each call repeats the whole sequence: a(...), e(), the page path, then b() and d().
+      tracker.a("UA-XXXXXXXX-X", activity);
+      tracker.e();
+      final String prefsName = "Rockhounding Quartzsite LITE";
+      // For pageName "Home" this gives "/Rockhounding Quartzsite LITE/Home".
+      tracker.a("/" + prefsName + "/" + pageName);
+      tracker.b();
+      tracker.d();
+    }
+  }
+}

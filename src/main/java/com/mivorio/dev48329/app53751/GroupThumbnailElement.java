@@ -1,0 +1,22 @@
+package com.mivorio.dev48329.app53751;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+/**
+ * Stores the media:group thumbnail url as thumb.
+ */
+final class GroupThumbnailElement extends a {
+	final ItemParser parent;
+
+	GroupThumbnailElement(ItemParser parent, c type, String path, String... colors) {
+		super(type, path, colors);
+		this.parent = parent;
+	}
+
+	@Override
+	public final void a(int index, String value, Object object) {
+		FeedItemWriter writer = (FeedItemWriter)object;
+		writer.setValue("thumb", value);
+	}
+}

@@ -1,0 +1,46 @@
+package com.mivorio.dev48329.app53751;
+
+import com.parser.xml.handler.ElementHandler;
+import com.parser.xml.handler.ElementParser;
+
+/**
+ * Reads two indexed values of one element. Index 0 must arrive before index 1, because index 1
+ * writes whatever link index 0 last stored.
+ */
+final class MediaLinkWriter extends ElementHandler {
+
+	final ItemParser parent;
+	private String mediaLinkValue = "";
+	private String currentKey = "";
+
+	MediaLinkWriter(ItemParser itemParser, ElementParser callback, String name, String... args) {
+		super(callback, name, args);
+		parent = itemParser;
+	}
+
+	@Override
+	public final void handleValue(int index, String value, Object o) {
+		FeedItemWriter writer = (FeedItemWriter)o;
+		switch (index) {
+		case 0: {
+			this.mediaLinkValue = value;
+			break;
+		}
+
+		case 1: {
+			currentKey = value;
+			if (currentKey != null) {
+				// Only the key "5" copies the stored link into the item. Any other key is recorded
+				// but writes nothing.
+				if (currentKey.equals("5")) {
+					writer.setValue("media_link", mediaLinkValue);
+				}
+			}
+
+			break;
+		}
+		}
+	}
+
+
+}

@@ -1,0 +1,18 @@
+package com.mivorio.dev48329.app53751;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Gives each thread its own empty format map, held softly.
+ */
+final class SoftMapThreadLocal extends ThreadLocal
+{
+  @Override
+  protected final Object initialValue()
+  {
+    Map map = new HashMap();
+    return new SoftReference(map);
+  }
+}

@@ -1,0 +1,20 @@
+package com.mivorio.dev48329.app53751;
+
+import android.view.MenuItem;
+
+/**
+ * Menu action that reloads the web view of the second site screen. It always consumes the click.
+ */
+final class WebsiteReloadMenuListener2 implements MenuItem.OnMenuItemClickListener {
+	final Website30661 website;
+
+	WebsiteReloadMenuListener2(Website30661 website) {
+		this.website = website;
+	}
+
+	@Override
+	public final boolean onMenuItemClick(MenuItem item) {
+		this.website.webView.reload();
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+package com.mivorio.dev48329.app53751;
+
+import com.a.a.a.a;
+import com.a.a.a.c;
+
+/**
+ * Attribute index 0 is stored as the item's xmlbase.
+ */
+final class XmlBaseElement extends a {
+	final ChannelElements parent;
+
+	XmlBaseElement(ChannelElements parent, c type, String path, String... colors) {
+		super(type, path, colors);
+		this.parent = parent;
+	}
+
+	@Override
+	public final void a(int index, String value, Object object) {
+		FeedItemWriter writer = (FeedItemWriter)object;
+		switch (index) {
+		case 0:
+			if (value != null)
+				writer.setValue("xmlbase", value);
+			break;
+		}
+	}
+}

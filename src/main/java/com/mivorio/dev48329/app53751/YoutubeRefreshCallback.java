@@ -1,0 +1,19 @@
+package com.mivorio.dev48329.app53751;
+
+/**
+ * Refresh callback that forces a feed reload.
+ */
+final class YoutubeRefreshCallback implements YoutubeCallback {
+
+	final Youtube6830 youtube;
+
+	YoutubeRefreshCallback(Youtube6830 youtube) {
+		this.youtube = youtube;
+	}
+
+	@Override
+	public final void onRefresh() {
+		this.youtube.refreshFeed(true);
+	}
+
+}
