@@ -45,7 +45,7 @@ public final class FeedItemWriter {
 		this.channelId = id;
 
 		defaultDate = "";
-		defaultDate = DateUtils.currentDate();
+		defaultDate = DateUtils.now();
 
 		reset();
 

@@ -1,25 +1,25 @@
 package com.mivorio.dev48329.app53751;
 
-import com.parser.xml.handler.ElementHandler;
-import com.parser.xml.handler.ElementParser;
+import com.a.a.a.a;
+import com.a.a.a.c;
 
 /**
  * Reads two indexed values of one element. Index 0 must arrive before index 1, because index 1
  * writes whatever link index 0 last stored.
  */
-final class MediaLinkWriter extends ElementHandler {
+final class MediaLinkWriter extends a {
 
 	final ItemParser parent;
 	private String mediaLinkValue = "";
 	private String currentKey = "";
 
-	MediaLinkWriter(ItemParser itemParser, ElementParser callback, String name, String... args) {
+	MediaLinkWriter(ItemParser itemParser, c callback, String name, String... args) {
 		super(callback, name, args);
 		parent = itemParser;
 	}
 
 	@Override
-	public final void handleValue(int index, String value, Object o) {
+	public final void a(int index, String value, Object o) {
 		FeedItemWriter writer = (FeedItemWriter)o;
 		switch (index) {
 		case 0: {

@@ -108,7 +108,7 @@ public class Youtube6830 extends ListActivity {
 		// Runs before the entry query so that channelId is set from the inserted channel row;
 		// otherwise the query would filter on -1.
 		refreshFeed(false);
-		FeedLoader.load(this, ActionBarHelper.getActivityTitle(this, sectionId));
+		FeedLoader.trackPageView(this, ActionBarHelper.getActivityTitle(this, sectionId));
 
 		if (feedUrl != null && !feedUrl.equals("")) {
 			ContentResolver cr = getContentResolver();
@@ -134,10 +134,12 @@ public class Youtube6830 extends ListActivity {
 				lv = (ListView)pullRefreshList.getRefreshableView();
 			RssEntryAdapter adapter = (mediaSupport || youTubeFeed) ? new RssEntryAdapter(this, cursor, lv, showHeader) : new RssEntryAdapter(this, cursor, lv, showHeader, (byte) 0);
 			if (showHeader) {
-				final View headerView = HeaderViewFactory.createHeaderView(getLayoutInflater());
+				final View headerView = HeaderViewFactory.createAdView(getLayoutInflater());
 				if (headerView != null) {
 					if (lv != null)
 						lv.addHeaderView(headerView);
+					if (HeaderViewFactory.isSmallScreen(this))
+						HeaderViewFactory.slideInAfterDelay(headerView, HeaderViewFactory.getDelayMillis());
 					// Counted even when lv is null, so the offset always matches the header views
 					// that were meant to be shown.
 					--headerOffset;
@@ -355,7 +357,7 @@ public class Youtube6830 extends ListActivity {
 			// cannot be read, null is returned.
 			case 0:
 				try {
-					dialog = AboutDialogFactory.createAboutDialog(this);
+					dialog = AboutDialogFactory.create(this);
 				} catch (PackageManager.NameNotFoundException e) {
 				}
 				break;

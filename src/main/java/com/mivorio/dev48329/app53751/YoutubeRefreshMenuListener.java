@@ -15,7 +15,7 @@ final class YoutubeRefreshMenuListener implements MenuItem.OnMenuItemClickListen
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		if (this.youtube.pullRefreshList != null) {
-			this.youtube.pullRefreshList.f();
+			this.youtube.pullRefreshList.startRefreshing();
 		}
 		this.youtube.refreshFeed(true);
 		return true;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Callback that receives the view shown when a list is empty.
  */
-public interface EmptyViewProvider
+public interface EmptyViewAccessor
 {
-  public abstract void onViewAttached(View emptyView);
+  public abstract void setEmptyViewDirect(View emptyView);
 }
