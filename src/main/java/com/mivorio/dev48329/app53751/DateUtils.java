@@ -9,10 +9,15 @@ import java.util.Date;
 final class DateUtils {
 	private static final String STORED_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-	/** RFC 822 (RSS) first, then ISO 8601 (Atom) with and without milliseconds. */
+	/**
+	 * RFC 822 (RSS) first, then ISO 8601 (Atom) with and without milliseconds. XXX reads an offset
+	 * such as +05:30 whole, where X reads its hours only; X still takes +0100.
+	 */
 	private static final String[] FEED_FORMATS = {
 		"EEE, dd MMM yyyy HH:mm:ss z",
 		"dd MMM yyyy HH:mm:ss z",
+		"yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
+		"yyyy-MM-dd'T'HH:mm:ssXXX",
 		"yyyy-MM-dd'T'HH:mm:ss.SSSX",
 		"yyyy-MM-dd'T'HH:mm:ssX"
 	};

@@ -211,7 +211,7 @@ public final class FeedItemWriter {
 		if (k == "title") {
 			this.title = v;
 		} else if (k == "link") {
-			if (v.startsWith("/")) {
+			if (v != null && v.startsWith("/")) {
 				v = v.substring(1);
 			}
 			if (v != null) {
@@ -224,7 +224,7 @@ public final class FeedItemWriter {
 			}
 			this.link = this.link.replaceAll("\0", "");
 		} else if (k == "media_link") {
-			if (v.startsWith("/")) {
+			if (v != null && v.startsWith("/")) {
 				v = v.substring(1);
 			}
 			if (v != null) {
