@@ -55,7 +55,8 @@ public final class RssEntryAdapter extends CursorAdapter {
 	
 	/**
 	 * Throws IllegalArgumentException if the cursor lacks any of the listed columns. The last
-	 * argument tells the adapter that the list has a header row at position 0.
+	 * argument tells the adapter that the list has a header row after the pull-to-refresh row at
+	 * position 0.
 	 */
 	public RssEntryAdapter(Context context, Cursor c, ListView listView, boolean hasHeader) {
 		super(context, c, true);
@@ -301,6 +302,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 		int position = 0;
 		if (listView != null) {
 			position = listView.getFirstVisiblePosition();
+			--position;//Adjust for the pull-to-refresh list's own header row
 			if (hasHeader)
 				--position;//Adjust for header view
 			if (position >= 0) {
