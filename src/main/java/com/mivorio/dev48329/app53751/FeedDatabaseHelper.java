@@ -75,6 +75,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 				long channelId = cursor.getLong(0); //Channel id should always be the first column
 		        SQLiteStatement statement = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id="+channelId);
 		        long count = statement.simpleQueryForLong();
+		        statement.close();
 		        // Trimming starts above 200 entries, then keeps the newest 100 by pubdate, since
 		        // pubdate is text ordered as a string.
 		        if (count > 200) {
@@ -100,6 +101,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 	        				}
 	        			} while (cursor2.moveToNext());
 	        		}
+	        		cursor2.close();
 
 	        		String stmt = "DELETE FROM rssfeed_entry WHERE "+
 	        			EntryColumns._ID+" in( SELECT "+EntryColumns._ID+" FROM rssfeed_entry" +
@@ -110,7 +112,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 		}
 		if (cursor != null)
 			cursor.close();
-		// Only the last cursor2 opened is closed here.
+		// Each cursor2 is closed once its files are removed; closing it again is harmless.
 		if (cursor2 != null)
 			cursor2.close();
 	}

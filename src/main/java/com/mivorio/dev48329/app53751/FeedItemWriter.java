@@ -124,11 +124,13 @@ public final class FeedItemWriter {
 			entry.put("summary", summ);
 
 			if (this.thumb != null && !this.thumb.equals("")) {
+				InputStream stream = null;
+				BufferedInputStream buffer = null;
 				try {
 					// First pass decodes the bounds only, to choose inSampleSize without loading
 					// pixels.
-					InputStream stream = (InputStream) new URL(this.thumb).getContent();
-					BufferedInputStream buffer = new BufferedInputStream(stream, 4096);
+					stream = (InputStream) new URL(this.thumb).getContent();
+					buffer = new BufferedInputStream(stream, 4096);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
 					bm = BitmapFactory.decodeStream(new SafeSkipInputStream(buffer), null, options);
@@ -185,9 +187,16 @@ public final class FeedItemWriter {
 						stream.close();
 					}
 				} catch (Exception e) {
-					// Any failure while fetching or decoding stores an empty thumb, and the row is
-					// still inserted.
+					// Any failure while fetching or decoding stores an empty thumb, closes the open
+					// streams, and the row is still inserted.
 					entry.put("thumb", "");
+					try {
+						if (buffer != null)
+							buffer.close();
+						if (stream != null)
+							stream.close();
+					} catch (Exception e2) {
+					}
 				}
 			}
 
@@ -217,7 +226,7 @@ public final class FeedItemWriter {
 			if (v != null) {
 				// A relative link gets the current xml:base prefixed, joined with "/" after the
 				// leading "/" is stripped.
-				if (!this.xmlBase.equals("") && v.indexOf("http://") == -1) {
+				if (!this.xmlBase.equals("") && v.indexOf("http://") == -1 && v.indexOf("https://") == -1) {
 					v = this.xmlBase + "/" + v;
 				}
 				this.link = v;
@@ -228,7 +237,7 @@ public final class FeedItemWriter {
 				v = v.substring(1);
 			}
 			if (v != null) {
-				if (!this.xmlBase.equals("") && v.indexOf("http://") == -1) {
+				if (!this.xmlBase.equals("") && v.indexOf("http://") == -1 && v.indexOf("https://") == -1) {
 					v = this.xmlBase + "/" + v;
 				}
 				this.mediaLink = v;

@@ -36,14 +36,20 @@ final class ThumbnailLoader extends AsyncTask<Uri, Void, Bitmap> {
 
         //Load bitmap from file resolved by uri
         Bitmap bitmap = null;
+        BufferedInputStream is = null;
         try {
             ContentResolver resolver = adapter.context.getContentResolver();
-    		// If decoding throws, the stream is not closed and null is returned, which shows the
+    		// If decoding throws, the stream is closed and null is returned, which shows the
     		// default image.
-    		BufferedInputStream is = new BufferedInputStream(resolver.openInputStream(uri), 4096);
+    		is = new BufferedInputStream(resolver.openInputStream(uri), 4096);
     		bitmap = BitmapFactory.decodeStream(is);
     		is.close();
         } catch (Exception e) {
+        	try {
+        		if (is != null)
+        			is.close();
+        	} catch (Exception e2) {
+        	}
         }
 		return bitmap;
     }

@@ -221,6 +221,8 @@ public class Youtube6830 extends ListActivity {
 					}
 				}
 			}
+			if (c != null)
+				c.close();
 			if (update) {
 				if (!forceRefresh) {
 					// A forced refresh comes from the pull gesture or the menu, so the spinner is
@@ -472,13 +474,14 @@ public class Youtube6830 extends ListActivity {
 
 			Intent i = new Intent(android.content.Intent.ACTION_SEND);
 			i.setType("text/plain");
+			String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 			String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
 			String s;
-			// Only the link is shared, followed by ": " when it is non-empty.
+			// The title is shared, followed by ": " and the link when the link is non-empty.
 			if (!link.equals(""))
-				s = link + ": ";
+				s = title + ": " + link;
 			else
-				s = link;
+				s = title;
 			i.putExtra(android.content.Intent.EXTRA_TEXT, s);
 			startActivity(android.content.Intent.createChooser(i, getString(R.string.share_using)));
 		}

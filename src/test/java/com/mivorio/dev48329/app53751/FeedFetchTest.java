@@ -130,14 +130,18 @@ public class FeedFetchTest {
 	public void parserFollowsPathsNamespacesAndMissingAttributes() throws Exception {
 		long ch = channel("atom");
 		ArrayList<a> tree = new ArrayList<a>();
-		new FeedParserBuilder().buildMappings(tree, new ChannelElements(), false, false);
+		new FeedParserBuilder().buildMappings(tree, new ChannelElements(), false, true);
 		String feed = ATOM.replace("<feed ", "<feed xml:base='http://s/blog/index.html' ")
 				+ "<entry xml:base='posts/'><title>A</title><media:title>wrong</media:title><link href='a.html'/><link rel='alternate'/>"
 				+ "<published>2011-05-02T17:20:31.000Z</published></entry>"
 				+ "<entry xml:base='more'><title>B</title><link rel='alternate' href='b.html'/><link rel='self' type='application/atom+xml' href='x'/>"
-				+ "<published>2011-05-01T17:20:31Z</published></entry></feed>";
+				+ "<published>2011-05-01T17:20:31Z</published></entry>"
+				+ "<entry xml:base='c'><title>C</title><link rel='alternate' href='https://t/c.html'/><media:group>"
+				+ "<media:content url='https://m/c.swf' yt:format='5'/></media:group>"
+				+ "<published>2011-04-30T17:20:31Z</published></entry></feed>";
 		b.a(new ByteArrayInputStream(feed.getBytes()), tree, new FeedItemWriter(cr, ch));
-		assertEquals(List.of("A|http://s/blog/posts/a.html||||2011-05-02 17:20:31", "B|http://s/blog/more/b.html||||2011-05-01 17:20:31"), rows(ch));
+		assertEquals(List.of("A|http://s/blog/posts/a.html||||2011-05-02 17:20:31", "B|http://s/blog/more/b.html||||2011-05-01 17:20:31",
+				"C|https://t/c.html|https://m/c.swf|||2011-04-30 17:20:31"), rows(ch));
 	}
 
 	@Test

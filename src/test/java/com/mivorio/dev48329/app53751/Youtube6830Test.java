@@ -162,6 +162,8 @@ public class Youtube6830Test {
 		app.getContentResolver().update(ChannelColumns.CONTENT_URI, old, null, null);
 		again.pause().resume();
 		assertTrue(fetch());
+		// an open channel cursor stays registered for changes until it is closed
+		assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(ChannelColumns.CONTENT_URI).size());
 	}
 
 	static void touch(View v, int action, float y) {
@@ -211,7 +213,7 @@ public class Youtube6830Test {
 		i = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, i.getAction());
 		i = i.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND + " " + LINK + ": ", i.getAction() + " " + i.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(Intent.ACTION_SEND + " Rocks: " + LINK, i.getAction() + " " + i.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
