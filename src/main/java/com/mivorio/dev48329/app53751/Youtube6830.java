@@ -43,8 +43,8 @@ public class Youtube6830 extends ListActivity {
 	long channelId = -1;
 	PullToRefreshListView pullRefreshList;
 	com.markupartist.android.widget.e refreshItem;
-	private Youtube6830$RSSStartReceiver startReceiver;
-	private Youtube6830$RSSResponseReceiver responseReceiver;
+	private RSSStartReceiver startReceiver;
+	private RSSResponseReceiver responseReceiver;
 	private boolean showHeader = true;
 	private boolean mediaSupport = true;
 	private boolean youTubeFeed = true;
@@ -164,7 +164,7 @@ public class Youtube6830 extends ListActivity {
 		if (startReceiver == null) {
 			IntentFilter filter = new IntentFilter("com.mivorio.dev48329.app53751.intent.action.FEED_STARTING");
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			startReceiver = new Youtube6830$RSSStartReceiver(this);
+			startReceiver = new RSSStartReceiver(this);
 			registerReceiver(startReceiver, filter);
 		}
 	}
@@ -233,7 +233,7 @@ public class Youtube6830 extends ListActivity {
 				}
 				final IntentFilter filter = new IntentFilter("com.mivorio.dev48329.app53751.intent.action.FEED_PROCESSED");
 				filter.addCategory(Intent.CATEGORY_DEFAULT);
-				responseReceiver = new Youtube6830$RSSResponseReceiver(this);
+				responseReceiver = new RSSResponseReceiver(this);
 				registerReceiver(responseReceiver, filter);
 				final ContentValues v = new ContentValues();
 				// Clears last_update until the service reports success, so an interrupted fetch is

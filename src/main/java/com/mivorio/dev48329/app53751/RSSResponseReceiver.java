@@ -9,10 +9,10 @@ import android.content.Intent;
 /**
  * Registered only while a refresh is in progress, and unregistered on completion or pause.
  */
-public class Youtube6830$RSSResponseReceiver extends BroadcastReceiver {
+public class RSSResponseReceiver extends BroadcastReceiver {
 	final Youtube6830 activity;
 
-	public Youtube6830$RSSResponseReceiver(Youtube6830 youtube) {
+	public RSSResponseReceiver(Youtube6830 youtube) {
 		activity = youtube;
 	}
 

@@ -8,10 +8,10 @@ import android.content.Intent;
  * Shows the loading indicator when the service reports that this activity's feed has started
  * loading.
  */
-public class Youtube6830$RSSStartReceiver extends BroadcastReceiver {
+public class RSSStartReceiver extends BroadcastReceiver {
 	final Youtube6830 activity;
 
-	public Youtube6830$RSSStartReceiver(Youtube6830 youtube) {
+	public RSSStartReceiver(Youtube6830 youtube) {
 		activity = youtube;
 	}
 
