@@ -86,7 +86,7 @@ final class ActionBarHelper {
 						R.layout.actionbar_list_mode_title);
 		itemAdapter.setDropDownViewResource(R.layout.actionbar_list_dropdown_item);
 		actionBar.a(itemAdapter,
-				new ActivityResultCallback(context, activityIndex, packageName, actionBar));
+				new SectionNavigationListener(context, activityIndex, packageName, actionBar));
 	}
 
 }

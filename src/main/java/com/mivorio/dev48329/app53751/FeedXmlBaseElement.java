@@ -7,9 +7,9 @@ import com.a.a.a.c;
  * Attribute index 0 is stored as feed_xmlbase, kept apart from the item-level xmlbase.
  */
 final class FeedXmlBaseElement extends a {
-	final ChannelElements parent;
+	final AtomItemParser parent;
 
-	FeedXmlBaseElement(ChannelElements parent, c type, String path, String... colors) {
+	FeedXmlBaseElement(AtomItemParser parent, c type, String path, String... colors) {
 		super(type, path, colors);
 		this.parent = parent;
 	}

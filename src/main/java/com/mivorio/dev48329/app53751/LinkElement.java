@@ -8,13 +8,13 @@ import com.a.a.a.c;
  * untyped link whose rel is missing, self or alternate.
  */
 final class LinkElement extends a {
-	final ChannelElements parent;
+	final AtomItemParser parent;
 
 	private String href = "",
 		rel = "",
 		type = "";
 
-	LinkElement(ChannelElements parent, c type, String path, String... colors) {
+	LinkElement(AtomItemParser parent, c type, String path, String... colors) {
 		super(type, path, colors);
 		this.parent = parent;
 	}

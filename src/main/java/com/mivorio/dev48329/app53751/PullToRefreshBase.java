@@ -26,7 +26,7 @@ abstract class PullToRefreshBase extends LinearLayout {
 	int state = PULL_TO_REFRESH;
 	private final Handler handler = new Handler();
 	private final int touchSlop;
-	private YoutubeCallback listener;
+	private OnRefreshListener listener;
 	private PullScrollAnimator animator;
 	private int headerScroll;
 	private float initialMotionY;
@@ -57,7 +57,7 @@ abstract class PullToRefreshBase extends LinearLayout {
 		return refreshableView;
 	}
 
-	public final void setOnRefreshListener(YoutubeCallback listener) {
+	public final void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 

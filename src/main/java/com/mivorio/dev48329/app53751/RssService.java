@@ -34,7 +34,7 @@ public class RssService extends IntentService {
 		sendBroadcast(starting);
 		try {
 			ArrayList<a> tree = new ArrayList<a>();
-			ItemParser itemParser = youTubeFeed ? new ChannelElements() : new MediaItemParser(mediaSupport);
+			ItemParser itemParser = youTubeFeed ? new AtomItemParser() : new MediaItemParser(mediaSupport);
 			new FeedParserBuilder().buildMappings(tree, itemParser, mediaSupport, youTubeFeed);
 			InputStream in = new URL(url).openStream();
 			try {

@@ -7,9 +7,9 @@ import com.a.a.a.c;
  * Attribute index 0 is stored as the item's xmlbase.
  */
 final class XmlBaseElement extends a {
-	final ChannelElements parent;
+	final AtomItemParser parent;
 
-	XmlBaseElement(ChannelElements parent, c type, String path, String... colors) {
+	XmlBaseElement(AtomItemParser parent, c type, String path, String... colors) {
 		super(type, path, colors);
 		this.parent = parent;
 	}

@@ -108,7 +108,7 @@ public class Youtube6830 extends ListActivity {
 		// Runs before the entry query so that channelId is set from the inserted channel row;
 		// otherwise the query would filter on -1.
 		refreshFeed(false);
-		FeedLoader.trackPageView(this, ActionBarHelper.getActivityTitle(this, sectionId));
+		PageViewTracker.trackPageView(this, ActionBarHelper.getActivityTitle(this, sectionId));
 
 		if (feedUrl != null && !feedUrl.equals("")) {
 			ContentResolver cr = getContentResolver();

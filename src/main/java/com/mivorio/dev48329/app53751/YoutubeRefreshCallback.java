@@ -3,7 +3,7 @@ package com.mivorio.dev48329.app53751;
 /**
  * Refresh callback that forces a feed reload.
  */
-final class YoutubeRefreshCallback implements YoutubeCallback {
+final class YoutubeRefreshCallback implements OnRefreshListener {
 
 	final Youtube6830 youtube;
 

@@ -130,7 +130,7 @@ public class FeedFetchTest {
 	public void parserFollowsPathsNamespacesAndMissingAttributes() throws Exception {
 		long ch = channel("atom");
 		ArrayList<a> tree = new ArrayList<a>();
-		new FeedParserBuilder().buildMappings(tree, new ChannelElements(), false, true);
+		new FeedParserBuilder().buildMappings(tree, new AtomItemParser(), false, true);
 		String feed = ATOM.replace("<feed ", "<feed xml:base='http://s/blog/index.html' ")
 				+ "<entry xml:base='posts/'><title>A</title><media:title>wrong</media:title><link href='a.html'/><link rel='alternate'/>"
 				+ "<published>2011-05-02T17:20:31.000Z</published></entry>"

@@ -11,7 +11,7 @@ import java.util.Map;
  * Atom item parser (YouTube feeds are Atom). The entry's link, its xml:base and the feed's
  * xml:base are read by extra elements.
  */
-final class ChannelElements extends ItemParser {
+final class AtomItemParser extends ItemParser {
 	private static final String ATOM = "[http://www.w3.org/2005/Atom]";
 	private static final String XML_BASE = "[http://www.w3.org/XML/1998/namespace]base";
 

@@ -2,7 +2,7 @@ package com.mivorio.dev48329.app53751;
 
 import android.app.Activity;
 
-public final class FeedLoader
+public final class PageViewTracker
 {
   public static void trackPageView( final Activity activity, final String pageName )
   {

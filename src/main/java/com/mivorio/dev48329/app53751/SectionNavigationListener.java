@@ -9,13 +9,13 @@ import com.markupartist.android.widget.ActionBar;
  * The action bar's list-navigation listener: picking another section starts its activity_classes
  * entry; picking the current one does nothing.
  */
-final class ActivityResultCallback implements android.app.ActionBar.OnNavigationListener {
+final class SectionNavigationListener implements android.app.ActionBar.OnNavigationListener {
 	final Context context;
 	final int activityIndex;
 	final String packageName;
 	final ActionBar actionBar;
 
-	ActivityResultCallback(Context context, int activityIndex, String packageName, ActionBar actionBar) {
+	SectionNavigationListener(Context context, int activityIndex, String packageName, ActionBar actionBar) {
 		this.context = context;
 		this.activityIndex = activityIndex;
 		this.packageName = packageName;
