@@ -6,8 +6,8 @@ import com.a.a.a.c;
 final class CharacterElement extends a {
 	final String key;
 
-	CharacterElement(c type, String path, String[] colors, String key) {
-		super(type, path, colors);
+	CharacterElement(c type, String path, String[] names, String key) {
+		super(type, path, names);
 		this.key = key;
 	}
 

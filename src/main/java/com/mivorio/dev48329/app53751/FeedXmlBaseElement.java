@@ -9,8 +9,8 @@ import com.a.a.a.c;
 final class FeedXmlBaseElement extends a {
 	final AtomItemParser parent;
 
-	FeedXmlBaseElement(AtomItemParser parent, c type, String path, String... colors) {
-		super(type, path, colors);
+	FeedXmlBaseElement(AtomItemParser parent, c type, String path, String... names) {
+		super(type, path, names);
 		this.parent = parent;
 	}
 

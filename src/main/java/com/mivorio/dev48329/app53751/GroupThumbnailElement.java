@@ -9,8 +9,8 @@ import com.a.a.a.c;
 final class GroupThumbnailElement extends a {
 	final ItemParser parent;
 
-	GroupThumbnailElement(ItemParser parent, c type, String path, String... colors) {
-		super(type, path, colors);
+	GroupThumbnailElement(ItemParser parent, c type, String path, String... names) {
+		super(type, path, names);
 		this.parent = parent;
 	}
 

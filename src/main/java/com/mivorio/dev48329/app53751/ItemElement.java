@@ -9,8 +9,8 @@ import com.a.a.a.c;
 final class ItemElement extends a {
 	final FeedParserBuilder parent;
 
-	ItemElement(FeedParserBuilder parent, c type, String path, String... colors) {
-		super(type, path, colors);
+	ItemElement(FeedParserBuilder parent, c type, String path, String... names) {
+		super(type, path, names);
 		this.parent = parent;
 	}
 

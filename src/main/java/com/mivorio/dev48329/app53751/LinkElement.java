@@ -14,8 +14,8 @@ final class LinkElement extends a {
 		rel = "",
 		type = "";
 
-	LinkElement(AtomItemParser parent, c type, String path, String... colors) {
-		super(type, path, colors);
+	LinkElement(AtomItemParser parent, c type, String path, String... names) {
+		super(type, path, names);
 		this.parent = parent;
 	}
 

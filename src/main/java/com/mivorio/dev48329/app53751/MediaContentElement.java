@@ -9,8 +9,8 @@ import com.a.a.a.c;
 final class MediaContentElement extends a {
 	final MediaItemParser parent;
 
-	MediaContentElement(MediaItemParser parent, c type, String path, String... colors) {
-		super(type, path, colors);
+	MediaContentElement(MediaItemParser parent, c type, String path, String... names) {
+		super(type, path, names);
 		this.parent = parent;
 	}
 

@@ -11,10 +11,10 @@ final class MediaLinkWriter extends a {
 
 	final ItemParser parent;
 	private String mediaLinkValue = "";
-	private String currentKey = "";
+	private String format = "";
 
-	MediaLinkWriter(ItemParser itemParser, c callback, String name, String... args) {
-		super(callback, name, args);
+	MediaLinkWriter(ItemParser itemParser, c type, String path, String... names) {
+		super(type, path, names);
 		parent = itemParser;
 	}
 
@@ -28,11 +28,11 @@ final class MediaLinkWriter extends a {
 		}
 
 		case 1: {
-			currentKey = value;
-			if (currentKey != null) {
-				// Only the key "5" copies the stored link into the item. Any other key is recorded
-				// but writes nothing.
-				if (currentKey.equals("5")) {
+			format = value;
+			if (format != null) {
+				// Only format "5" copies the stored link into the item. Any other format is
+				// recorded but writes nothing.
+				if (format.equals("5")) {
 					writer.setValue("media_link", mediaLinkValue);
 				}
 			}

@@ -9,8 +9,8 @@ import com.a.a.a.c;
 final class ThumbnailElement extends a {
 	final ItemParser parent;
 
-	ThumbnailElement(ItemParser parent, c type, String path, String... colors) {
-		super(type, path, colors);
+	ThumbnailElement(ItemParser parent, c type, String path, String... names) {
+		super(type, path, names);
 		this.parent = parent;
 	}
 

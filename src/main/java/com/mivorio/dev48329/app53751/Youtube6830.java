@@ -202,16 +202,16 @@ public class Youtube6830 extends ListActivity {
 						if (d != null) {
 							Calendar cal= Calendar.getInstance();
 							cal.setTime(d);
-							// Despite its name, fiveMinutesAgo is the last update plus five
-							// minutes; a refresh is due once that time is before now.
+							// A refresh is due once the last update plus five minutes is before
+							// now.
 							cal.add(Calendar.MINUTE, 5);
-							Date fiveMinutesAgo = cal.getTime();
+							Date nextUpdate = cal.getTime();
 							Date now = DateUtils.parse(strNow);
 
 							// Defaults to -1, so an unparsable current time also counts as due.
 							int comp = -1;
-							if (fiveMinutesAgo != null && now != null)
-								comp = fiveMinutesAgo.compareTo(now);
+							if (nextUpdate != null && now != null)
+								comp = nextUpdate.compareTo(now);
 							if (comp < 0) {
 								update = true;
 							}
