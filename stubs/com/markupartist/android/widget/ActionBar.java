@@ -74,9 +74,9 @@ public final class ActionBar extends LinearLayout {
 	public void c() {
 	}
 
-	/** Sets the navigation mode; 1 is list navigation. */
+	/** Sets the navigation mode; list navigation shows the drop-down. */
 	public void a(int mode) {
-		list.setVisibility(mode == 1 ? VISIBLE : GONE);
+		list.setVisibility(mode == android.app.ActionBar.NAVIGATION_MODE_LIST ? VISIBLE : GONE);
 	}
 
 	/** Selects a position of the list. */

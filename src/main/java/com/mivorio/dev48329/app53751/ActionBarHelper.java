@@ -76,7 +76,7 @@ final class ActionBarHelper {
 
 		Assert.assertTrue(activityIndex >= 0);
 
-		actionBar.a(1);
+		actionBar.a(android.app.ActionBar.NAVIGATION_MODE_LIST);
 		// Preselects the current activity in the navigation list, which is filled from the same
 		// titles array.
 		actionBar.b(activityIndex);
