@@ -17,9 +17,7 @@ final class AboutDialogFactory {
 	 */
 	static AlertDialog create(Context context) throws PackageManager.NameNotFoundException {
 		
-		PackageInfo pi;
-		
-    		pi = context.getPackageManager().getPackageInfo(context.getPackageName() , PackageManager.GET_META_DATA);
+		PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName() , PackageManager.GET_META_DATA);
 	
 			String title = String.format("About %s", context.getString(R.string.app_name));
 			Context theme = new ContextThemeWrapper(context, R.style.AboutDialog);

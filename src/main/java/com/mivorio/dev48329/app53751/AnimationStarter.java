@@ -27,10 +27,9 @@ final class AnimationStarter implements Runnable
   public final void run()
   {
     final View view = (View)viewRef.get();
-    final Animation anim = animation;
     // A view already hidden with GONE, such as an ad that was removed, is not animated.
-    if (view != null && anim != null && view.getVisibility() != View.GONE)
-      view.startAnimation(anim);
+    if (view != null && animation != null && view.getVisibility() != View.GONE)
+      view.startAnimation(animation);
   }
   
   /*

@@ -26,8 +26,7 @@ final class DateFormatCache
     if (dfMap == null)
     {
       dfMap = new HashMap();
-      final Object softRef = new SoftReference(dfMap);
-      formatCache.set(softRef);
+      formatCache.set(new SoftReference(dfMap));
     }
     
     // The key is the pattern alone. A later call with the other localFormat value gets whichever
@@ -37,17 +36,14 @@ final class DateFormatCache
     {
       if (localFormat)
       {
-        final Locale devLocale = Locale.getDefault();
-        df = new SimpleDateFormat(format, devLocale);
+        df = new SimpleDateFormat(format, Locale.getDefault());
       }
       else
       {
-        final Locale us = Locale.US;
-        df = new SimpleDateFormat(format, us);
+        df = new SimpleDateFormat(format, Locale.US);
       }
       // Every cached format parses and prints in UTC.
-      final TimeZone utc = TimeZone.getTimeZone("UTC");
-      df.setTimeZone(utc);
+      df.setTimeZone(TimeZone.getTimeZone("UTC"));
       dfMap.put(format, df);
     }
 

@@ -44,7 +44,6 @@ public final class FeedItemWriter {
 		this.resolver = r;
 		this.channelId = id;
 
-		defaultDate = "";
 		defaultDate = DateUtils.now();
 
 		reset();

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -41,7 +40,7 @@ public final class HeaderViewFactory
     // With useMobclix false, only the Google path runs.
     if (useMobclix)
     {
-      view = inflater.inflate(R.layout.mobclix_user, (ViewGroup)null);
+      view = inflater.inflate(R.layout.mobclix_user, null);
       if (view != null)
       {
         final MobclixAdView adView = (MobclixAdView)view.findViewById(R.id.adView);
@@ -51,14 +50,12 @@ public final class HeaderViewFactory
     }
     else
     {
-      final View topView;
       // The user layout and the mivorio layout both need a child with id adView, or no ad is set
       // up.
       if (preferUserLayout && (new Random()).nextInt(100) < 100)
-        topView = inflater.inflate(R.layout.ad_mob_user, (ViewGroup)null);
+        view = inflater.inflate(R.layout.ad_mob_user, null);
       else
-        topView = inflater.inflate(R.layout.ad_mob_mivorio, (ViewGroup)null);
-      view = topView;
+        view = inflater.inflate(R.layout.ad_mob_mivorio, null);
       if (view != null)
       {
         final AdView googleAd = (AdView)view.findViewById(R.id.adView);

@@ -178,7 +178,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 								// The tag marks which task owns the view; ThumbnailLoader draws
 								// only if it is still this task.
 								tag.thumbnailView.setTag(thumbnailTask);
-								thumbnailTask.execute((Uri[])new Uri[]{filePath});
+								thumbnailTask.execute(new Uri[]{filePath});
 							}
 						}
 					}

@@ -2,7 +2,6 @@ package com.mivorio.dev48329.app53751;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Gives each thread its own empty format map, held softly.
@@ -12,7 +11,6 @@ final class SoftMapThreadLocal extends ThreadLocal
   @Override
   protected final Object initialValue()
   {
-    Map map = new HashMap();
-    return new SoftReference(map);
+    return new SoftReference(new HashMap());
   }
 }

@@ -30,7 +30,6 @@ final class WebPageViewClient extends WebViewClient
   @Override
   public final void onPageStarted( final WebView view, final String url, final Bitmap favicon )
   {
-    final String msg = "onPageStarted fired: " + url;
     if (activity.progressListener != null)
       activity.progressListener.setPageLoaded(false);
     // Progress is cleared before the activity reacts, so it never sees a stale loaded flag.
@@ -40,7 +39,6 @@ final class WebPageViewClient extends WebViewClient
   @Override
   public final void onPageFinished( final WebView view, final String url )
   {
-    final String msg = "onPageFinished fired: " + url;
     activity.onPageLoadFinished();
     // Flushes cookies to storage so sessions survive a restart.
     CookieSyncManager.getInstance().sync();
@@ -51,26 +49,22 @@ final class WebPageViewClient extends WebViewClient
   @Override
   public final void onLoadResource( final WebView view, final String url )
   {
-    final String msg = "onLoadResource fired: " + url;
   }
 
   @Override
   public final void onReceivedError( final WebView view, final int errorCode, final String description, final String failingUrl )
   {
-    final String msg = "onReceivedError fired: " + failingUrl;
   }
 
   @Override
   public final WebResourceResponse shouldInterceptRequest( final WebView view, final String url )
   {
-    final String msg = "shouldInterceptRequest fired: " + url;
     return super.shouldInterceptRequest( view, url );
   }
 
   @Override
   public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    final String msg = "shouldOverrideUrlLoading fired: " + url;
 
     // Phone links open the dialer. If that fails, the WebView tries the URL itself.
     if( url.startsWith( "tel:" ) )
@@ -105,11 +99,11 @@ final class WebPageViewClient extends WebViewClient
     {
       // In external mode, web links leave the app, but asset URLs stay in the WebView because only
       // this app can read them.
-      if( activity.openExternally == true )
+      if( activity.openExternally )
       {
         try
         {
-          if( URLUtil.isAssetUrl( url ) == false )
+          if( !URLUtil.isAssetUrl( url ) )
           {
             try
             {
@@ -136,8 +130,6 @@ final class WebPageViewClient extends WebViewClient
       }
       else
       {
-        final String msg2 = "shouldOverrideUrlLoading - Loading in webview: " + url;
-        final String msg3 = "shouldOverrideUrlLoading - Last URL: " + lastUrl;
         view.loadUrl(url);
         lastUrl = url;
       }

@@ -27,7 +27,6 @@ final class WebsiteViewClient2 extends WebViewClient {
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		String message = "onPageStarted fired: " + url;
 		if (this.website.pageLoadListener != null) {
 			this.website.pageLoadListener.setPageLoaded(false);
 		}
@@ -36,7 +35,6 @@ final class WebsiteViewClient2 extends WebViewClient {
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		String message = "onPageFinished fired: " + url;
 		website.onLoadFinished();
 		CookieSyncManager.getInstance().sync();
 		if (this.website.pageLoadListener != null) {
@@ -46,23 +44,19 @@ final class WebsiteViewClient2 extends WebViewClient {
 
 	@Override
 	public final void onLoadResource(WebView view, String url) {
-		String message = "onLoadResource fired: " + url;
 	}
 
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		String message = "onReceivedError fired: " + failingUrl;
 	}
 
 	@Override
 	public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-		String message = "shouldInterceptRequest fired: " + url;
 		return super.shouldInterceptRequest(view, url);
 	}
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String message = "shouldOverrideUrlLoading fired: " + url;
 		if (url.startsWith("tel:")) {
 			try {
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
@@ -103,8 +97,6 @@ final class WebsiteViewClient2 extends WebViewClient {
 				this.lastUrl = url;
 			}
 		} else {
-			String loadingMessage = "shouldOverrideUrlLoading - Loading in webview: " + url;
-			String lastUrlMessage = "shouldOverrideUrlLoading - Last URL: " + this.lastUrl;
 			view.loadUrl(url);
 			this.lastUrl = url;
 		}

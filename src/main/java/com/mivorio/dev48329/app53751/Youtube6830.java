@@ -131,7 +131,7 @@ public class Youtube6830 extends ListActivity {
 
 			ListView lv = null;
 			if (pullRefreshList != null)
-				lv = (ListView)pullRefreshList.getRefreshableView();
+				lv = pullRefreshList.getRefreshableView();
 			RssEntryAdapter adapter = (mediaSupport || youTubeFeed) ? new RssEntryAdapter(this, cursor, lv, showHeader) : new RssEntryAdapter(this, cursor, lv, showHeader, (byte) 0);
 			if (showHeader) {
 				final View headerView = HeaderViewFactory.createAdView(getLayoutInflater());
@@ -148,7 +148,7 @@ public class Youtube6830 extends ListActivity {
 			setListAdapter(adapter);
 		}
 		if (pullRefreshList != null) {
-			ListView lv = (ListView)pullRefreshList.getRefreshableView();
+			ListView lv = pullRefreshList.getRefreshableView();
 			lv.setOnItemLongClickListener(new YoutubeItemLongClickListener(this));
 		}
 	}
@@ -408,7 +408,7 @@ public class Youtube6830 extends ListActivity {
 	public void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
 		if (pullRefreshList != null)
-			listState = ((ListView)pullRefreshList.getRefreshableView()).onSaveInstanceState();
+			listState = (pullRefreshList.getRefreshableView()).onSaveInstanceState();
 		bundle.putParcelable("listState", listState);
 	}
 
@@ -425,7 +425,7 @@ public class Youtube6830 extends ListActivity {
 		registerStartReceiver();
 		if (listState != null) {
 			if (pullRefreshList != null)
-				((ListView)pullRefreshList.getRefreshableView()).onRestoreInstanceState(listState);
+				(pullRefreshList.getRefreshableView()).onRestoreInstanceState(listState);
 			listState = null;
 		}
 		refreshFeed(false);
