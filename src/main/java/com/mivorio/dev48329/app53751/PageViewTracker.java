@@ -12,9 +12,9 @@ public final class PageViewTracker
       // Each call repeats the whole sequence: a(...), e(), the page path, then b() and d().
       tracker.a("UA-XXXXXXXX-X", activity);
       tracker.e();
-      final String prefsName = "Rockhounding Quartzsite LITE";
+      final String appName = "Rockhounding Quartzsite LITE";
       // For pageName "Home" this gives "/Rockhounding Quartzsite LITE/Home".
-      tracker.a("/" + prefsName + "/" + pageName);
+      tracker.a("/" + appName + "/" + pageName);
       tracker.b();
       tracker.d();
     }
