@@ -30,7 +30,7 @@ public class Website30660 extends Activity {
 		if (bar != null) {
 			com.markupartist.android.widget.e reloadItem = bar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
 			if (reloadItem != null) {
-				reloadItem.a(new WebsiteReloadMenuListener(this));
+				reloadItem.a(new Website30660ReloadMenuListener(this));
 				bar.a(reloadItem);
 			}
 		}
@@ -38,7 +38,7 @@ public class Website30660 extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		pageLoadListener = new PageLoadListener((ProgressBar)findViewById(R.id.progress));
 		webView.setWebChromeClient(pageLoadListener);
-		webView.setWebViewClient(new WebsiteViewClient(this));
+		webView.setWebViewClient(new Website30660ViewClient(this));
 		webView.loadUrl(getString(R.string.Website30660_url));
 	}
 

@@ -5,10 +5,10 @@ import android.view.MenuItem;
 /**
  * Menu action that reloads the web view of the site screen. It always consumes the click.
  */
-final class WebsiteReloadMenuListener implements MenuItem.OnMenuItemClickListener {
+final class Website30660ReloadMenuListener implements MenuItem.OnMenuItemClickListener {
 	final Website30660 website;
 
-	WebsiteReloadMenuListener(Website30660 website) {
+	Website30660ReloadMenuListener(Website30660 website) {
 		this.website = website;
 	}
 

@@ -14,13 +14,13 @@ import android.webkit.WebViewClient;
  * Sends phone, mail, map and store links to other apps and loads all other links in place. lastUrl
  * records the last link handled.
  */
-final class WebsiteViewClient extends WebViewClient {
+final class Website30660ViewClient extends WebViewClient {
 
 	final Website30660 website;
 
 	String lastUrl;
 
-	WebsiteViewClient(Website30660 website) {
+	Website30660ViewClient(Website30660 website) {
 		this.lastUrl = "";
 		this.website = website;
 	}

@@ -30,7 +30,7 @@ public class Website30661 extends Activity {
 		if (bar != null) {
 			com.markupartist.android.widget.e reloadItem = bar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
 			if (reloadItem != null) {
-				reloadItem.a(new WebsiteReloadMenuListener2(this));
+				reloadItem.a(new Website30661ReloadMenuListener(this));
 				bar.a(reloadItem);
 			}
 		}
@@ -38,7 +38,7 @@ public class Website30661 extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		pageLoadListener = new PageLoadListener((ProgressBar)findViewById(R.id.progress));
 		webView.setWebChromeClient(pageLoadListener);
-		webView.setWebViewClient(new WebsiteViewClient2(this));
+		webView.setWebViewClient(new Website30661ViewClient(this));
 		webView.loadUrl(getString(R.string.Website30661_url));
 	}
 

@@ -5,10 +5,10 @@ import android.view.MenuItem;
 /**
  * Menu action that reloads the web view of the second site screen. It always consumes the click.
  */
-final class WebsiteReloadMenuListener2 implements MenuItem.OnMenuItemClickListener {
+final class Website30661ReloadMenuListener implements MenuItem.OnMenuItemClickListener {
 	final Website30661 website;
 
-	WebsiteReloadMenuListener2(Website30661 website) {
+	Website30661ReloadMenuListener(Website30661 website) {
 		this.website = website;
 	}
 

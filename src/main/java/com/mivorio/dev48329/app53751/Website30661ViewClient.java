@@ -14,13 +14,13 @@ import android.webkit.WebViewClient;
  * Sends phone, mail, map and store links to other apps and loads the rest in place. lastUrl
  * records the last link handled.
  */
-final class WebsiteViewClient2 extends WebViewClient {
+final class Website30661ViewClient extends WebViewClient {
 
 	final Website30661 website;
 
 	String lastUrl;
 
-	WebsiteViewClient2(Website30661 website) {
+	Website30661ViewClient(Website30661 website) {
 		this.lastUrl = "";
 		this.website = website;
 	}

@@ -45,13 +45,13 @@ public class WebSectionsTest {
 	@Test
 	public void website30660ShowsItsAddress() throws Exception {
 		Website30660 a = open(Website30660.class);
-		check(a, a.webView, R.string.Website30660_url, WebsiteViewClient.class);
+		check(a, a.webView, R.string.Website30660_url, Website30660ViewClient.class);
 	}
 
 	@Test
 	public void website30661ShowsItsAddress() throws Exception {
 		Website30661 a = open(Website30661.class);
-		check(a, a.webView, R.string.Website30661_url, WebsiteViewClient2.class);
+		check(a, a.webView, R.string.Website30661_url, Website30661ViewClient.class);
 	}
 
 	@Test
