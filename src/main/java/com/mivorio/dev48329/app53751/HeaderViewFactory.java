@@ -93,7 +93,7 @@ public final class HeaderViewFactory
     return 20000;
   }
 
-  static final void slideInAfterDelay( final View view, final int delayMillis )
+  static final void slideOutAfterDelay( final View view, final int delayMillis )
   {
     // Handler binds to the calling thread's Looper, so this must be called from a looper thread
     // such as the UI thread.

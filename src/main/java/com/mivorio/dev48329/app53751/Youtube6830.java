@@ -139,7 +139,7 @@ public class Youtube6830 extends ListActivity {
 					if (lv != null)
 						lv.addHeaderView(headerView);
 					if (HeaderViewFactory.isSmallScreen(this))
-						HeaderViewFactory.slideInAfterDelay(headerView, HeaderViewFactory.getDelayMillis());
+						HeaderViewFactory.slideOutAfterDelay(headerView, HeaderViewFactory.getDelayMillis());
 					// Counted even when lv is null, so the offset always matches the header views
 					// that were meant to be shown.
 					--headerOffset;
