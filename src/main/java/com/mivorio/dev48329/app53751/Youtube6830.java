@@ -178,13 +178,12 @@ public class Youtube6830 extends ListActivity {
 			return;
 		if (feedUrl != null && !feedUrl.equals("")) {
 			ContentResolver cr = this.getContentResolver();
-			Uri u = null;
 			ContentValues values = new ContentValues();
 			values.put("title", feedUrl);
 			values.put("link", feedUrl);
 			// The insert returns the URI of the channel row for this feed URL, and its id becomes
 			// channelId.
-			u = cr.insert(ChannelColumns.CONTENT_URI, values);
+			Uri u = cr.insert(ChannelColumns.CONTENT_URI, values);
 			boolean update = false;
 			String strNow = DateUtils.now();
 			Cursor c = cr.query(u, null, null, null, null);
