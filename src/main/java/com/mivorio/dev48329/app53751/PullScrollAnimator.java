@@ -35,8 +35,8 @@ final class PullScrollAnimator implements Runnable
       long normalizedTime = 1000L * (System.currentTimeMillis() - startTime) / 190L;
       // Clamping keeps the position inside the range if the clock jumps forward or back.
       normalizedTime = Math.max(Math.min(normalizedTime, 1000L), 0L);
-      final float factor = ((float)normalizedTime / 1000.0F);
-      final float totalDiff = (float)(fromValue - toValue);
+      final float factor = (normalizedTime / 1000.0F);
+      final float totalDiff = (fromValue - toValue);
       // From 0 to -100 at 95 ms: factor 0.5, interpolated to 0.5, so diff is 50 and the position
       // is -50.
       final int diff = Math.round(interpolator.getInterpolation(factor) * totalDiff);

@@ -471,7 +471,7 @@ public class Youtube6830 extends ListActivity {
 		if (pos >= 0) {
 			cursor.moveToPosition(pos);
 
-			Intent i = new Intent(android.content.Intent.ACTION_SEND);
+			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
 			String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 			String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
@@ -481,8 +481,8 @@ public class Youtube6830 extends ListActivity {
 				s = title + ": " + link;
 			else
 				s = title;
-			i.putExtra(android.content.Intent.EXTRA_TEXT, s);
-			startActivity(android.content.Intent.createChooser(i, getString(R.string.share_using)));
+			i.putExtra(Intent.EXTRA_TEXT, s);
+			startActivity(Intent.createChooser(i, getString(R.string.share_using)));
 		}
 	}
 }
