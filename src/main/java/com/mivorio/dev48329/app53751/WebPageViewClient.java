@@ -65,7 +65,6 @@ final class WebPageViewClient extends WebViewClient
   @Override
   public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-
     // Phone links open the dialer. If that fails, the WebView tries the URL itself.
     if( url.startsWith( "tel:" ) )
     {
